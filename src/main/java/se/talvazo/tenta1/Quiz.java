@@ -169,7 +169,7 @@ public class Quiz {
 				}
 
 				default:
-					System.out.println("Du måste välja ett tal mellan 1 och 6");
+					System.out.println("Du måste välja ett tal mellan 1 och 7");
 				}
 
 			} catch (Exception e) {
@@ -281,7 +281,7 @@ public class Quiz {
 							
 							return;
 
-						} else if (i==MAX_PERSONS-1 && hsList[i].getPoints() > person.getPoints()) {
+						} else if (i==MAX_PERSONS-1 && hsList[i].getPoints() >= person.getPoints()) {
 							
 							System.out.println("Du platsa ej på highscorelistan!");
 							return;
@@ -489,7 +489,7 @@ public class Quiz {
 			if (hsList[i] == null) {
 				System.out.println((i + 1) + ". platsen är tom ");
 			} else
-				System.out.println((i + 1) + hsList[i].getName() + " " + hsList[i].getPoints());
+				System.out.println((i + 1) + ". " + hsList[i].getName() + " " + hsList[i].getPoints());
 
 		}
 	}
