@@ -373,6 +373,8 @@ public class Quiz {
 			scMenu.nextLine();
 		} catch (Exception e) {
 			System.out.println("Du måste skriva in en siffra mellan 1 och 3.");
+			scMenu.nextLine();
+			return;
 		}
 		switch (choice) {
 		case 1: {
@@ -572,7 +574,7 @@ public class Quiz {
 	}
 
 	/**
-	 * Returns null on a read failure, which replaces the shared question list.
+	 * On a read failure the built-in questions are used, as when no saved file exists.
 	 */
 	private ArrayList<QandA> loadQ() {
 
@@ -584,7 +586,7 @@ public class Quiz {
 			qfileIn.close();
 		} catch (IOException i) {
 			i.printStackTrace();
-			return null;
+			initializeQuestions();
 		} catch (ClassNotFoundException e) {
 
 		}
@@ -593,7 +595,7 @@ public class Quiz {
 	}
 
 	/**
-	 * Returns null on a read failure, which replaces the highscore array.
+	 * On a read failure the highscore table stays empty.
 	 */
 	private Person[] loadHsL() {
 
@@ -605,7 +607,7 @@ public class Quiz {
 			hsLFileIn.close();
 		} catch (IOException i) {
 			i.printStackTrace();
-			return null;
+			return hsList;
 		} catch (ClassNotFoundException e) {
 
 		}
@@ -628,6 +630,11 @@ public class Quiz {
 				while ((line = br.readLine()) != null) {
 					array = line.split(";");
 				}
+				// No game has been played yet while stats.dat is empty.
+				if (array == null) {
+					System.out.println("Inga spel har spelats än.");
+					return;
+				}
 
 				for (String str : array) {
 					summa += Integer.parseInt(str.trim());
@@ -639,6 +646,12 @@ public class Quiz {
 
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		} catch (FileNotFoundException e) {
