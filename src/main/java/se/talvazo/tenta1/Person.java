@@ -25,7 +25,7 @@ public class Person implements Serializable {
     /**
      * Adds to the points; Quiz calls it with 1 for every right answer.
      */
-    public void setPoints(int points) {
+    public void addPoints(int points) {
         this.points += points;
     }
 }

@@ -233,7 +233,7 @@ public class Quiz {
 					// Case-insensitive exact match; extra spaces in the answer count as wrong.
 					if (userAnswer.toLowerCase().equals(qNa.get(x).getAnswer().toLowerCase())) {
 
-						person.setPoints(1);
+						person.addPoints(1);
 					
 						
 						
