@@ -44,19 +44,19 @@ public class Quiz {
 	 */
 	public Quiz() {
 
-		File file = new File("qanda.ser");
-		File file1 = new File("hsList.ser");
+		File qFile = new File("qanda.ser");
+		File hsLFile = new File("hsList.ser");
 		File stats = new File("stats.dat");
 		this.hsList = new Person[MAX_PERSONS];
 
 		// An empty qanda.ser cannot be deserialized, so only a non-empty file is loaded; otherwise
 		// the built-in questions are used.
-		if (file.exists() && file.length() > 0) {
+		if (qFile.exists() && qFile.length() > 0) {
 
 			qNa = loadQ();
 		} else {
 			try {
-				file.createNewFile();
+				qFile.createNewFile();
 			} catch (IOException e) {
 
 				e.printStackTrace();
@@ -67,9 +67,9 @@ public class Quiz {
 
 		// With no saved highscores all five slots stay null, which the ranking code reads as empty
 		// places.
-		if (!file1.exists() || file1.length() <= 0) {
+		if (!hsLFile.exists() || hsLFile.length() <= 0) {
 			try {
-				file1.createNewFile();
+				hsLFile.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -584,8 +584,8 @@ public class Quiz {
 			qNa = (ArrayList<QandA>) in.readObject();
 			in.close();
 			qfileIn.close();
-		} catch (IOException i) {
-			i.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			initializeQuestions();
 		} catch (ClassNotFoundException e) {
 
@@ -605,8 +605,8 @@ public class Quiz {
 			hsList = (Person[]) objin.readObject();
 			objin.close();
 			hsLFileIn.close();
-		} catch (IOException i) {
-			i.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			return hsList;
 		} catch (ClassNotFoundException e) {
 
