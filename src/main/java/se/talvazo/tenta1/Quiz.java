@@ -478,11 +478,8 @@ public class Quiz {
 	 * Random index in [0, size); size must be above zero or nextInt throws.
 	 */
 	private int random(ArrayList<QandA> qNa) {
-		int x;
-
 		Random random = new Random();
-		x = random.nextInt(qNa.size());
-		return x;
+		return random.nextInt(qNa.size());
 	}
 
 	private void highscore() {
@@ -642,7 +639,7 @@ public class Quiz {
 
 				summa /= array.length;
 				
-				System.out.println("Alla spelarnas medelvärde " + Math.round(summa));
+				System.out.println("Alla spelarnas medelvärde " + summa);
 
 			} catch (IOException e) {
 				e.printStackTrace();
