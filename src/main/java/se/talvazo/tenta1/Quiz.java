@@ -604,7 +604,6 @@ public class Quiz {
 			hsLFileIn.close();
 		} catch (IOException e) {
 			e.printStackTrace();
-			return hsList;
 		} catch (ClassNotFoundException e) {
 
 		}
